@@ -1,0 +1,369 @@
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.util.Vector;
+import javax.microedition.lcdui.Alert;
+import javax.microedition.lcdui.AlertType;
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.CommandListener;
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.Form;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+// Main screen: the intro, the book list, an entry of a book and the search results, drawn by state
+public class BookCanvas extends Canvas implements CommandListener {
+    
+    // Display and owning MIDlet
+    Display display;
+    private RazaMahiDevelopers4u midlet;
+    
+    // Screen metrics
+    int width;
+    int height;
+    int lineHeight;
+    Font font;
+    int scrollWidth;
+    
+    // Selector image drawn at the selected row
+    Image ornament;
+    private Image bism;
+    
+    ScrollBar scrollBar;
+    
+    // Goto-number form while it exists
+    Form gotoForm = null;
+    
+    // Screen state
+    boolean listMode = false;
+    boolean bookmarkMode = false;
+    boolean gotoShown = false;
+    
+    // Intro title image and the open book's entries, loaded again when null
+    static Image cachedImage = null;
+    static Vector cachedText = null;
+    
+    /**
+     * The open book, 1-based; 0 when no book is open.
+     */
+    static int selectedBook = 0;
+    static int resultIndex = 0;
+    static boolean searchActive = false;
+    static boolean helpShown = false;
+    static boolean pageShown = false;
+    
+    // Book titles from books.txt; book N is element N - 1
+    Vector titles;
+    
+    // Selected row of the book list, 0-based
+    int listIndex = 0;
+    
+    /**
+     * The entry shown, 1-based, and the first of its wrapped lines on the screen.
+     */
+    int entry = 1;
+    int scrollLine = 0;
+    
+    /**
+     * Which parts an entry shows: 0 both, 1 Urdu only, 2 Arabic only.
+     */
+    int language = 0;
+    
+    // Commands of the forms this canvas opens
+    private final Command okCommand = new Command(AppStrings.okLabel, Command.OK, 1);
+    private final Command cancelCommand = new Command(AppStrings.cancelLabel, Command.CANCEL, 2);
+    private final Command backCommand = new Command(AppStrings.backLabel, Command.BACK, 1);
+    
+    public BookCanvas(Display display, RazaMahiDevelopers4u midlet) {
+        this.display = display;
+        this.midlet = midlet;
+        
+        width = getWidth();
+        height = getHeight();
+        font = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_MEDIUM);
+        lineHeight = font.getHeight() + 2;
+        scrollWidth = 6;
+        scrollBar = new ScrollBar(width - scrollWidth, scrollWidth, height);
+        
+        ornament = loadImage(AppStrings.selectorImagePath);
+        bism = loadImage(AppStrings.bismImagePath);
+        titles = readLines("/books.txt");
+        
+        // The MIDlet attaches List and Exit itself; every other menu entry is added here.
+        Command[] commands = {
+            midlet.listCommand, midlet.openBookCommand, midlet.firstPageCommand, midlet.lastPageCommand,
+            midlet.gotoNumberCommand, midlet.jumpToBookCommand, midlet.saveBookmarkCommand,
+            midlet.gotoBookmarkCommand, midlet.findInBookCommand, midlet.findInAllBooksCommand,
+            midlet.lastResultCommand, midlet.backCommand, midlet.searchOptionsCommand,
+            midlet.languageSettingsCommand, midlet.helpCommand, midlet.aboutCommand,
+            midlet.creditsCommand, midlet.extrasCommand
+        };
+        for (int i = 0; i < commands.length; i++) {
+            addCommand(commands[i]);
+        }
+    }
+    
+    private Image loadImage(String path) {
+        try {
+            return Image.createImage(path);
+        } catch (IOException ex) {
+            ex.printStackTrace();
+            return null;
+        }
+    }
+    
+    // Reads a UTF-8 resource as a list of lines
+    Vector readLines(String path) {
+        Vector lines = new Vector();
+        try {
+            InputStreamReader in = new InputStreamReader(getClass().getResourceAsStream(path), "UTF-8");
+            StringBuffer line = new StringBuffer();
+            int c;
+            while ((c = in.read()) != -1) {
+                if (c == '\n') {
+                    lines.addElement(line.toString());
+                    line.setLength(0);
+                } else if (c != '\r') {
+                    line.append((char) c);
+                }
+            }
+            if (line.length() > 0) { lines.addElement(line.toString()); }
+            in.close();
+        } catch (IOException ex) {
+            ex.printStackTrace();
+        }
+        return lines;
+    }
+    
+    // The open book's entries
+    private Vector text() {
+        if (cachedText == null) {
+            cachedText = readLines("/books/" + selectedBook + ".txt");
+        }
+        return cachedText;
+    }
+    
+    // Called on every start and resume of the MIDlet
+    public void resume() {
+        // From the expiry date on, only a note with Exit is offered.
+        if (System.currentTimeMillis() >= AppStrings.expiryDate.getTime().getTime()) {
+            Form note = new Form(AppStrings.importantNoteLabel);
+            note.append(AppStrings.cannotRunText);
+            note.addCommand(midlet.exitCommand);
+            note.setCommandListener(midlet);
+            display.setCurrent(note);
+            return;
+        }
+        repaint();
+    }
+    
+    public void showList() {
+        listMode = true;
+        pageShown = false;
+        searchActive = false;
+        repaint();
+    }
+    
+    // Opens the book highlighted in the list at its first entry
+    public void openBook() {
+        open(listIndex + 1, 1);
+    }
+    
+    private void open(int book, int number) {
+        if (book != selectedBook) {
+            cachedText = null;
+            selectedBook = book;
+        }
+        entry = number;
+        scrollLine = 0;
+        listMode = false;
+        searchActive = false;
+        pageShown = true;
+        display.setCurrent(this);
+        repaint();
+    }
+    
+    public void goToFirstPage() {
+        if (selectedBook == 0) {
+            alert(AppStrings.selectBookFirstMessage);
+        } else {
+            open(selectedBook, 1);
+        }
+    }
+    
+    public void goToLastPage() {
+        if (selectedBook == 0) {
+            alert(AppStrings.selectBookFirstMessage);
+        } else {
+            open(selectedBook, text().size());
+        }
+    }
+    
+    public void gotoNumber() {
+    }
+    
+    public void jumpToBook() {
+    }
+    
+    public void saveBookmark() {
+    }
+    
+    public void gotoBookmark() {
+    }
+    
+    public void search(boolean allBooks) {
+    }
+    
+    public void showLastResult() {
+    }
+    
+    public void showSearchOptions() {
+    }
+    
+    public void showLanguageSettings() {
+    }
+    
+    public void showHelp() {
+    }
+    
+    public void showAbout() {
+    }
+    
+    public void showCredits() {
+    }
+    
+    public void showExtras() {
+    }
+    
+    // Shows text for the given seconds, then returns to the screen it covered
+    public void showAlert(String text, String title, int seconds) {
+        Alert alert = new Alert(title, text, null, AlertType.INFO);
+        alert.setTimeout(seconds * 1000);
+        display.setCurrent(alert, display.getCurrent());
+    }
+    
+    private void alert(String text) {
+        showAlert(text, AppStrings.emptyLabelA, 2);
+    }
+    
+    // Leaves a form of this canvas for the canvas as it was
+    private void closeForm() {
+        gotoShown = false;
+        bookmarkMode = false;
+        helpShown = false;
+        display.setCurrent(this);
+    }
+    
+    public void commandAction(Command c, Displayable d) {
+        closeForm();
+    }
+    
+    // The wrapped lines of the shown entry: its number, then the parts the language setting allows
+    Vector entryLines() {
+        Vector lines = new Vector();
+        lines.addElement(entry + ".");
+        String line = (String) text().elementAt(entry - 1);
+        int tab = line.indexOf('\t');
+        if (language != 1) { wrap(line.substring(0, tab), lines); }
+        if (language != 2) { wrap(line.substring(tab + 1), lines); }
+        return lines;
+    }
+    
+    // Breaks text at spaces, or inside a word too long for a line, to the width left of the bar
+    private void wrap(String text, Vector lines) {
+        int maxWidth = width - scrollWidth - 4;
+        int start = 0;
+        while (start < text.length()) {
+            int end = text.length();
+            while (end > start + 1 && font.substringWidth(text, start, end - start) > maxWidth) {
+                int space = text.lastIndexOf(' ', end - 1);
+                end = space > start ? space : end - 1;
+            }
+            lines.addElement(text.substring(start, end));
+            start = end;
+            while (start < text.length() && text.charAt(start) == ' ') { start++; }
+        }
+    }
+    
+    private int rowsPerPage() {
+        return height / lineHeight;
+    }
+    
+    protected void paint(Graphics g) {
+        g.setColor(0xffffff);
+        g.fillRect(0, 0, width, height);
+        g.setFont(font);
+        g.setColor(0);
+        
+        if (listMode) {
+            paintList(g, titles, listIndex);
+        } else if (pageShown) {
+            Vector lines = entryLines();
+            for (int i = scrollLine; i < lines.size() && i < scrollLine + rowsPerPage(); i++) {
+                g.drawString((String) lines.elementAt(i), width - scrollWidth - 2,
+                             (i - scrollLine) * lineHeight, Graphics.TOP | Graphics.RIGHT);
+            }
+            scrollBar.setPageCount(text().size());
+            scrollBar.setPage(entry);
+            scrollBar.paintScrollBar(g);
+        } else {
+            // Intro: title, bism and the version
+            if (cachedImage == null) {
+                cachedImage = loadImage(AppStrings.titleImagePath);
+            }
+            g.drawImage(cachedImage, width >> 1, 4, Graphics.TOP | Graphics.HCENTER);
+            g.drawImage(bism, width >> 1, 8 + cachedImage.getHeight(), Graphics.TOP | Graphics.HCENTER);
+            g.drawString(AppStrings.version, width >> 1, height - lineHeight, Graphics.TOP | Graphics.HCENTER);
+        }
+    }
+    
+    // Draws the page of numbered rows that holds the selected one, as PageListCanvas draws its own
+    private void paintList(Graphics g, Vector rows, int selected) {
+        int perPage = rowsPerPage();
+        int first = selected - selected % perPage;
+        for (int k = first; k < rows.size() && k < first + perPage; k++) {
+            int y = (k - first) * lineHeight;
+            if (k == selected) {
+                g.drawImage(ornament, 0, y + (lineHeight >> 1) - 6, Graphics.TOP | Graphics.LEFT);
+            }
+            g.drawString((k + 1) + ". " + rows.elementAt(k), 5, y, 0);
+        }
+        scrollBar.setPageCount((rows.size() + perPage - 1) / perPage);
+        scrollBar.setPage(first / perPage + 1);
+        scrollBar.paintScrollBar(g);
+    }
+    
+    // Moves a list selection one row, wrapping at both ends
+    private int move(int index, int size, int step) {
+        return size == 0 ? 0 : (index + step + size) % size;
+    }
+    
+    protected void keyPressed(int keyCode) {
+        int action = getGameAction(keyCode);
+        if (listMode) {
+            if (action == UP || action == DOWN) {
+                listIndex = move(listIndex, titles.size(), action == UP ? -1 : 1);
+            } else if (action == FIRE) {
+                openBook();
+                return;
+            }
+        } else if (pageShown) {
+            int last = text().size();
+            if (action == UP && scrollLine > 0) {
+                scrollLine--;
+            } else if (action == DOWN && scrollLine + rowsPerPage() < entryLines().size()) {
+                scrollLine++;
+            } else if ((action == UP || action == LEFT) && entry > 1) {
+                open(selectedBook, entry - 1);
+            } else if ((action == DOWN || action == RIGHT) && entry < last) {
+                open(selectedBook, entry + 1);
+            }
+        } else {
+            // Any key leads from the intro to the book list.
+            showList();
+        }
+        repaint();
+    }
+}

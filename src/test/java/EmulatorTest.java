@@ -1,0 +1,91 @@
+import java.lang.reflect.Method;
+import java.util.Vector;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import javax.microedition.lcdui.Alert;
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.CommandListener;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Form;
+import javax.microedition.lcdui.TextField;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.microemu.app.Headless;
+
+import static org.junit.Assert.fail;
+
+// Starts the MIDlet headless in MicroEmulator, as the phone starts it, and drives it as a user does
+public abstract class EmulatorTest {
+    
+    static RazaMahiDevelopers4u midlet;
+    static BookCanvas canvas;
+    
+    @BeforeClass
+    public static void startPhone() {
+        System.setProperty("java.awt.headless", "true");
+        Headless.main(new String[] {"--rms", "memory", "--appclassloader", "system", "RazaMahiDevelopers4u"});
+        midlet = RazaMahiDevelopers4u.activeInstance;
+        canvas = midlet.bookCanvas;
+    }
+    
+    // Each test begins at the intro with no book open, as after a start
+    @Before
+    public void backToIntro() throws Exception {
+        BookCanvas.selectedBook = 0;
+        BookCanvas.cachedText = null;
+        BookCanvas.searchActive = false;
+        BookCanvas.pageShown = false;
+        canvas.listMode = false;
+        midlet.display.setCurrent(canvas);
+        current();
+    }
+    
+    // The current screen, once the screen changes asked for so far have been carried out
+    static Displayable current() throws InterruptedException {
+        CountDownLatch done = new CountDownLatch(1);
+        midlet.display.callSerially(done::countDown);
+        done.await(5, TimeUnit.SECONDS);
+        return midlet.display.getCurrent();
+    }
+    
+    static void press(int gameAction) {
+        canvas.keyPressed(canvas.getKeyCode(gameAction));
+    }
+    
+    // A menu command of the canvas, handled by the MIDlet
+    static void command(Command command) {
+        midlet.commandAction(command, canvas);
+    }
+    
+    static Vector commandsOf(Displayable screen) throws Exception {
+        Method commands = Displayable.class.getDeclaredMethod("getCommands");
+        commands.setAccessible(true);
+        return (Vector) commands.invoke(screen);
+    }
+    
+    // Presses the command labelled label on the current screen, through the screen's own listener
+    static void choose(String label) throws Exception {
+        Displayable screen = current();
+        Method listener = Displayable.class.getDeclaredMethod("getCommandListener");
+        listener.setAccessible(true);
+        Vector commands = commandsOf(screen);
+        for (int i = 0; i < commands.size(); i++) {
+            Command c = (Command) commands.elementAt(i);
+            if (c.getLabel().equals(label)) {
+                ((CommandListener) listener.invoke(screen)).commandAction(c, screen);
+                return;
+            }
+        }
+        fail("no command " + label + " on " + screen);
+    }
+    
+    // Types value into the text field at index of the current form, then presses Ok
+    static void enter(int index, String value) throws Exception {
+        ((TextField) ((Form) current()).get(index)).setString(value);
+        choose(AppStrings.okLabel);
+    }
+    
+    static String alertText() throws InterruptedException {
+        return ((Alert) current()).getString();
+    }
+}

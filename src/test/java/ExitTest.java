@@ -1,0 +1,12 @@
+import org.junit.Test;
+
+import static org.junit.Assert.assertNull;
+
+public class ExitTest extends EmulatorTest {
+    
+    @Test
+    public void exitApplicationDestroysTheMidlet() {
+        command(midlet.exitCommand);
+        assertNull(RazaMahiDevelopers4u.activeInstance);
+    }
+}
