@@ -12,6 +12,8 @@ import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.Item;
+import javax.microedition.lcdui.TextField;
 
 // Main screen: the intro, the book list, an entry of a book and the search results, drawn by state
 public class BookCanvas extends Canvas implements CommandListener {
@@ -202,9 +204,18 @@ public class BookCanvas extends Canvas implements CommandListener {
     }
     
     public void gotoNumber() {
+        if (selectedBook == 0) {
+            alert(AppStrings.selectBookFirstMessage);
+            return;
+        }
+        gotoForm = showForm(AppStrings.goLabel,
+                            new TextField(AppStrings.enterNumberPrompt, "", 5, TextField.NUMERIC), okCommand, cancelCommand);
+        gotoShown = true;
     }
     
     public void jumpToBook() {
+        showForm(AppStrings.jumpToBookLabel,
+                 new TextField(AppStrings.enterBookNumberPrompt, "", 3, TextField.NUMERIC), okCommand, cancelCommand);
     }
     
     public void saveBookmark() {
@@ -248,6 +259,22 @@ public class BookCanvas extends Canvas implements CommandListener {
         showAlert(text, AppStrings.emptyLabelA, 2);
     }
     
+    // Shows a form of this canvas holding item, with a command to accept it (none for null) and one to leave it
+    private Form showForm(String title, Item item, Command accept, Command leave) {
+        Form form = new Form(title);
+        form.append(item);
+        if (accept != null) { form.addCommand(accept); }
+        form.addCommand(leave);
+        form.setCommandListener(this);
+        display.setCurrent(form);
+        return form;
+    }
+    
+    // The number typed in the form's first item
+    private int number(Form form) {
+        return Integer.parseInt(((TextField) form.get(0)).getString().trim());
+    }
+    
     // Leaves a form of this canvas for the canvas as it was
     private void closeForm() {
         gotoShown = false;
@@ -257,7 +284,34 @@ public class BookCanvas extends Canvas implements CommandListener {
     }
     
     public void commandAction(Command c, Displayable d) {
-        closeForm();
+        if (c != okCommand) {
+            closeForm();
+            return;
+        }
+        Form form = (Form) d;
+        String title = form.getTitle();
+        try {
+            if (title.equals(AppStrings.goLabel)) {
+                int n = number(form);
+                if (n < 1) {
+                    alert(AppStrings.wrongNumberMessage);
+                } else if (n > text().size()) {
+                    alert(AppStrings.numberNotFoundMessage);
+                } else {
+                    gotoShown = false;
+                    open(selectedBook, n);
+                }
+            } else if (title.equals(AppStrings.jumpToBookLabel)) {
+                int book = number(form);
+                if (book < 1 || book > titles.size()) {
+                    alert(AppStrings.invalidBookMessage);
+                } else {
+                    open(book, 1);
+                }
+            }
+        } catch (NumberFormatException ex) {
+            alert(title.equals(AppStrings.goLabel) ? AppStrings.invalidNumberMessage : AppStrings.invalidBookMessage);
+        }
     }
     
     // The wrapped lines of the shown entry: its number, then the parts the language setting allows

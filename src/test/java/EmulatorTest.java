@@ -65,7 +65,10 @@ public abstract class EmulatorTest {
     
     // Presses the command labelled label on the current screen, through the screen's own listener
     static void choose(String label) throws Exception {
-        Displayable screen = current();
+        choose(current(), label);
+    }
+    
+    static void choose(Displayable screen, String label) throws Exception {
         Method listener = Displayable.class.getDeclaredMethod("getCommandListener");
         listener.setAccessible(true);
         Vector commands = commandsOf(screen);
@@ -79,10 +82,16 @@ public abstract class EmulatorTest {
         fail("no command " + label + " on " + screen);
     }
     
-    // Types value into the text field at index of the current form, then presses Ok
-    static void enter(int index, String value) throws Exception {
-        ((TextField) ((Form) current()).get(index)).setString(value);
-        choose(AppStrings.okLabel);
+    // Types value into the text field at index of the form, then presses Ok
+    static void enter(Form form, int index, String value) throws Exception {
+        ((TextField) form.get(index)).setString(value);
+        choose(form, AppStrings.okLabel);
+    }
+    
+    static void openBook(int book) {
+        command(midlet.listCommand);
+        canvas.listIndex = book - 1;
+        command(midlet.openBookCommand);
     }
     
     static String alertText() throws InterruptedException {

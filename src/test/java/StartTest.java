@@ -62,9 +62,7 @@ public class StartTest extends EmulatorTest {
     
     @Test
     public void openBookShowsNumberArabicAndUrduWrappedLeftOfTheBar() {
-        command(midlet.listSecondaryCommand);
-        canvas.listIndex = 0;
-        command(midlet.openBookCommand);
+        openBook(1);
         assertEquals(1, BookCanvas.selectedBook);
         Vector lines = canvas.entryLines();
         assertEquals("1.", lines.elementAt(0));
@@ -81,9 +79,7 @@ public class StartTest extends EmulatorTest {
     
     @Test
     public void entryKeysScrollItsLinesThenMoveBetweenEntries() {
-        command(midlet.listCommand);
-        canvas.listIndex = 0;
-        command(midlet.openBookCommand);
+        openBook(1);
         command(midlet.lastPageCommand);
         assertEquals(5, canvas.entry);
         // Entry 5 is longer than the screen: down scrolls it, and stays on it at the end.
