@@ -1,3 +1,7 @@
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.util.Vector;
@@ -13,7 +17,9 @@ import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.Item;
+import javax.microedition.lcdui.StringItem;
 import javax.microedition.lcdui.TextField;
+import javax.microedition.rms.RecordStore;
 
 // Main screen: the intro, the book list, an entry of a book and the search results, drawn by state
 public class BookCanvas extends Canvas implements CommandListener {
@@ -77,6 +83,8 @@ public class BookCanvas extends Canvas implements CommandListener {
     private final Command okCommand = new Command(AppStrings.okLabel, Command.OK, 1);
     private final Command cancelCommand = new Command(AppStrings.cancelLabel, Command.CANCEL, 2);
     private final Command backCommand = new Command(AppStrings.backLabel, Command.BACK, 1);
+    private final Command yesCommand = new Command(AppStrings.yesLabel, Command.OK, 1);
+    private final Command noCommand = new Command(AppStrings.noLabel, Command.CANCEL, 2);
     
     public BookCanvas(Display display, RazaMahiDevelopers4u midlet) {
         this.display = display;
@@ -219,9 +227,63 @@ public class BookCanvas extends Canvas implements CommandListener {
     }
     
     public void saveBookmark() {
+        if (!pageShown) {
+            alert(AppStrings.selectBookFirstMessage);
+        } else if (readBookmark() == null) {
+            writeBookmark();
+        } else {
+            bookmarkMode = true;
+            showForm(AppStrings.overwriteBookmarkTitle, new StringItem(null, AppStrings.overwriteBookmarkQuestion),
+                     yesCommand, noCommand);
+        }
     }
     
     public void gotoBookmark() {
+        int[] mark = readBookmark();
+        if (mark != null) {
+            open(mark[0], mark[1]);
+        }
+    }
+    
+    /**
+     * The bookmark is the one record of the record store: the book, then the entry. Null when none
+     * is saved.
+     */
+    private int[] readBookmark() {
+        try {
+            RecordStore store = RecordStore.openRecordStore(AppStrings.recordStoreName, true);
+            try {
+                if (store.getNumRecords() == 0) {
+                    return null;
+                }
+                DataInputStream in = new DataInputStream(new ByteArrayInputStream(store.getRecord(1)));
+                return new int[] {in.readInt(), in.readInt()};
+            } finally {
+                store.closeRecordStore();
+            }
+        } catch (Exception ex) {
+            ex.printStackTrace();
+            return null;
+        }
+    }
+    
+    private void writeBookmark() {
+        try {
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            DataOutputStream out = new DataOutputStream(bytes);
+            out.writeInt(selectedBook);
+            out.writeInt(entry);
+            byte[] record = bytes.toByteArray();
+            RecordStore store = RecordStore.openRecordStore(AppStrings.recordStoreName, true);
+            if (store.getNumRecords() == 0) {
+                store.addRecord(record, 0, record.length);
+            } else {
+                store.setRecord(1, record, 0, record.length);
+            }
+            store.closeRecordStore();
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
     }
     
     public void search(boolean allBooks) {
@@ -284,6 +346,10 @@ public class BookCanvas extends Canvas implements CommandListener {
     }
     
     public void commandAction(Command c, Displayable d) {
+        if (c == yesCommand) {
+            // Overwrites the saved bookmark
+            writeBookmark();
+        }
         if (c != okCommand) {
             closeForm();
             return;
