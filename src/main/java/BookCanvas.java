@@ -8,6 +8,7 @@ import java.util.Vector;
 import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.AlertType;
 import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.ChoiceGroup;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Display;
@@ -78,6 +79,15 @@ public class BookCanvas extends Canvas implements CommandListener {
      * Which parts an entry shows: 0 both, 1 Urdu only, 2 Arabic only.
      */
     int language = 0;
+    
+    /**
+     * Search settings: 0 any word, 1 all words, 2 the exact string; and the most hits kept.
+     */
+    int searchOption = 0;
+    int searchLimit = 50;
+    
+    // Hits of the last search, each {book, entry}; null before the first search
+    Vector results = null;
     
     // Commands of the forms this canvas opens
     private final Command okCommand = new Command(AppStrings.okLabel, Command.OK, 1);
@@ -287,15 +297,82 @@ public class BookCanvas extends Canvas implements CommandListener {
     }
     
     public void search(boolean allBooks) {
+        if (!allBooks && selectedBook == 0) {
+            alert(AppStrings.selectBookFirstMessage);
+            return;
+        }
+        showForm(allBooks ? AppStrings.findInBooksLabel : AppStrings.findInBookLabel,
+                 new TextField(AppStrings.searchStringLabel, "", 50, TextField.ANY), okCommand, cancelCommand);
     }
     
+    // Searches the open book, or every book, entry by entry, until searchLimit hits
+    private void findAll(String phrase, boolean allBooks) {
+        Vector words = new Vector();
+        int start = 0;
+        for (int i = 0; i <= phrase.length(); i++) {
+            if (i == phrase.length() || phrase.charAt(i) == ' ') {
+                if (i > start) { words.addElement(phrase.substring(start, i)); }
+                start = i + 1;
+            }
+        }
+        results = new Vector();
+        int first = allBooks ? 1 : selectedBook;
+        int last = allBooks ? titles.size() : selectedBook;
+        for (int book = first; book <= last && results.size() < searchLimit; book++) {
+            Vector lines = book == selectedBook ? text() : readLines("/books/" + book + ".txt");
+            for (int i = 0; i < lines.size() && results.size() < searchLimit; i++) {
+                String line = (String) lines.elementAt(i);
+                int tab = line.indexOf('\t');
+                // Only the parts the language setting shows are searched.
+                String searched = (language != 1 ? line.substring(0, tab) : "") + "\t"
+                                  + (language != 2 ? line.substring(tab + 1) : "");
+                if (matches(searched, phrase, words)) {
+                    results.addElement(new int[] {book, i + 1});
+                }
+            }
+        }
+        resultIndex = 0;
+    }
+    
+    private boolean matches(String searched, String phrase, Vector words) {
+        if (searchOption == 2) {
+            return searched.indexOf(phrase) >= 0;
+        }
+        // Any word stops at the first word found, all words at the first one missing.
+        for (int i = 0; i < words.size(); i++) {
+            boolean found = searched.indexOf((String) words.elementAt(i)) >= 0;
+            if (found == (searchOption == 0)) {
+                return found;
+            }
+        }
+        return searchOption == 1;
+    }
+    
+    // Shows the results list again at resultIndex; with no search made yet nothing changes
     public void showLastResult() {
+        if (results == null) {
+            return;
+        }
+        searchActive = true;
+        listMode = false;
+        pageShown = false;
+        display.setCurrent(this);
+        repaint();
     }
     
     public void showSearchOptions() {
+        Form form = showForm(AppStrings.searchOptionsLabel, new ChoiceGroup(null, ChoiceGroup.EXCLUSIVE,
+            new String[] {AppStrings.anyWordLabel, AppStrings.allWordsLabel, AppStrings.exactPhraseLabel}, null),
+            okCommand, cancelCommand);
+        ((ChoiceGroup) form.get(0)).setSelectedIndex(searchOption, true);
+        form.append(new TextField(AppStrings.searchLimitLabel, String.valueOf(searchLimit), 3, TextField.NUMERIC));
     }
     
     public void showLanguageSettings() {
+        Form form = showForm(AppStrings.languageSettingsLabel, new ChoiceGroup(AppStrings.languageOptionsLabel,
+            ChoiceGroup.EXCLUSIVE, new String[] {AppStrings.urduAndArabicLabel, AppStrings.urduOnlyLabel,
+            AppStrings.arabicOnlyLabel}, null), okCommand, cancelCommand);
+        ((ChoiceGroup) form.get(0)).setSelectedIndex(language, true);
     }
     
     public void showHelp() {
@@ -367,6 +444,28 @@ public class BookCanvas extends Canvas implements CommandListener {
                     gotoShown = false;
                     open(selectedBook, n);
                 }
+            } else if (title.equals(AppStrings.findInBookLabel) || title.equals(AppStrings.findInBooksLabel)) {
+                String phrase = ((TextField) form.get(0)).getString().trim();
+                if (phrase.length() == 0) {
+                    alert(AppStrings.invalidSearchMessage);
+                } else if (phrase.length() < 3) {
+                    alert(AppStrings.minSearchLengthMessage);
+                } else {
+                    findAll(phrase, title.equals(AppStrings.findInBooksLabel));
+                    showLastResult();
+                }
+            } else if (title.equals(AppStrings.searchOptionsLabel)) {
+                int limit = Integer.parseInt(((TextField) form.get(1)).getString().trim());
+                if (limit < 1 || limit > 250) {
+                    alert(AppStrings.searchLimitRangeMessage);
+                } else {
+                    searchLimit = limit;
+                    searchOption = ((ChoiceGroup) form.get(0)).getSelectedIndex();
+                    closeForm();
+                }
+            } else if (title.equals(AppStrings.languageSettingsLabel)) {
+                language = ((ChoiceGroup) form.get(0)).getSelectedIndex();
+                closeForm();
             } else if (title.equals(AppStrings.jumpToBookLabel)) {
                 int book = number(form);
                 if (book < 1 || book > titles.size()) {
@@ -376,7 +475,9 @@ public class BookCanvas extends Canvas implements CommandListener {
                 }
             }
         } catch (NumberFormatException ex) {
-            alert(title.equals(AppStrings.goLabel) ? AppStrings.invalidNumberMessage : AppStrings.invalidBookMessage);
+            alert(title.equals(AppStrings.goLabel) ? AppStrings.invalidNumberMessage
+                  : title.equals(AppStrings.searchOptionsLabel) ? AppStrings.invalidLimitMessage
+                  : AppStrings.invalidBookMessage);
         }
     }
     
@@ -419,6 +520,14 @@ public class BookCanvas extends Canvas implements CommandListener {
         
         if (listMode) {
             paintList(g, titles, listIndex);
+        } else if (searchActive) {
+            // One row per hit: the book's title and the entry number
+            Vector rows = new Vector();
+            for (int i = 0; i < results.size(); i++) {
+                int[] hit = (int[]) results.elementAt(i);
+                rows.addElement(titles.elementAt(hit[0] - 1) + AppStrings.padding + hit[1]);
+            }
+            paintList(g, rows, resultIndex);
         } else if (pageShown) {
             Vector lines = entryLines();
             for (int i = scrollLine; i < lines.size() && i < scrollLine + rowsPerPage(); i++) {
@@ -467,6 +576,14 @@ public class BookCanvas extends Canvas implements CommandListener {
                 listIndex = move(listIndex, titles.size(), action == UP ? -1 : 1);
             } else if (action == FIRE) {
                 openBook();
+                return;
+            }
+        } else if (searchActive) {
+            if (action == UP || action == DOWN) {
+                resultIndex = move(resultIndex, results.size(), action == UP ? -1 : 1);
+            } else if (action == FIRE && resultIndex < results.size()) {
+                int[] hit = (int[]) results.elementAt(resultIndex);
+                open(hit[0], hit[1]);
                 return;
             }
         } else if (pageShown) {
