@@ -376,15 +376,23 @@ public class BookCanvas extends Canvas implements CommandListener {
     }
     
     public void showHelp() {
+        // A StringItem keeps the line breaks of helpText.
+        showForm(AppStrings.helpLabel, new StringItem(null, AppStrings.helpText), null, backCommand);
+        helpShown = true;
     }
     
     public void showAbout() {
+        showForm(AppStrings.emptyLabelB, new StringItem(null, AppStrings.appIntroText), null, backCommand)
+            .append(new StringItem(null, AppStrings.version));
     }
     
     public void showCredits() {
+        showForm(AppStrings.emptyLabelC, new StringItem(null, AppStrings.readAdvertText), null, backCommand);
     }
     
+    // Shows the Extras topic list
     public void showExtras() {
+        display.setCurrent(new PageListCanvas(this));
     }
     
     // Shows text for the given seconds, then returns to the screen it covered
