@@ -31,30 +31,45 @@ public abstract class EmulatorTest {
     // Each test begins at the intro with no book open, as after a start
     @Before
     public void backToIntro() throws Exception {
-        BookCanvas.selectedBook = 0;
-        BookCanvas.cachedText = null;
-        BookCanvas.searchActive = false;
-        BookCanvas.pageShown = false;
-        canvas.listMode = false;
         midlet.display.setCurrent(canvas);
-        current();
+        onPhone(() -> {
+            BookCanvas.pageShown = false;
+            BookCanvas.searchActive = false;
+            BookCanvas.selectedBook = 0;
+            BookCanvas.cachedText = null;
+            canvas.listMode = false;
+        });
+    }
+    
+    /**
+     * Runs a step on the emulator's event thread, between its paints, as the phone delivers keys
+     * and commands, and waits until it and the screen changes asked for before it are done.
+     */
+    static void onPhone(Runnable step) throws InterruptedException {
+        CountDownLatch done = new CountDownLatch(1);
+        midlet.display.callSerially(() -> {
+            try {
+                step.run();
+            } finally {
+                done.countDown();
+            }
+        });
+        done.await(5, TimeUnit.SECONDS);
     }
     
     // The current screen, once the screen changes asked for so far have been carried out
     static Displayable current() throws InterruptedException {
-        CountDownLatch done = new CountDownLatch(1);
-        midlet.display.callSerially(done::countDown);
-        done.await(5, TimeUnit.SECONDS);
+        onPhone(() -> { });
         return midlet.display.getCurrent();
     }
     
-    static void press(int gameAction) {
-        canvas.keyPressed(canvas.getKeyCode(gameAction));
+    static void press(int gameAction) throws InterruptedException {
+        onPhone(() -> canvas.keyPressed(canvas.getKeyCode(gameAction)));
     }
     
     // A menu command of the canvas, handled by the MIDlet
-    static void command(Command command) {
-        midlet.commandAction(command, canvas);
+    static void command(Command command) throws InterruptedException {
+        onPhone(() -> midlet.commandAction(command, canvas));
     }
     
     static Vector commandsOf(Displayable screen) throws Exception {
@@ -75,7 +90,8 @@ public abstract class EmulatorTest {
         for (int i = 0; i < commands.size(); i++) {
             Command c = (Command) commands.elementAt(i);
             if (c.getLabel().equals(label)) {
-                ((CommandListener) listener.invoke(screen)).commandAction(c, screen);
+                CommandListener target = (CommandListener) listener.invoke(screen);
+                onPhone(() -> target.commandAction(c, screen));
                 return;
             }
         }
@@ -88,9 +104,9 @@ public abstract class EmulatorTest {
         choose(form, AppStrings.okLabel);
     }
     
-    static void openBook(int book) {
+    static void openBook(int book) throws InterruptedException {
         command(midlet.listCommand);
-        canvas.listIndex = book - 1;
+        onPhone(() -> canvas.listIndex = book - 1);
         command(midlet.openBookCommand);
     }
     

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertNull;
 public class ExitTest extends EmulatorTest {
     
     @Test
-    public void exitApplicationDestroysTheMidlet() {
+    public void exitApplicationDestroysTheMidlet() throws Exception {
         command(midlet.exitCommand);
         assertNull(RazaMahiDevelopers4u.activeInstance);
     }

@@ -16,12 +16,12 @@ public class StartTest extends EmulatorTest {
     
     @Test
     public void startShowsIntroWithEveryCommandThenAKeyShowsTheList() throws Exception {
-        midlet.startApp();
+        onPhone(midlet::startApp);
         assertSame(canvas, current());
         assertFalse(canvas.listMode || BookCanvas.pageShown || BookCanvas.searchActive);
         // Both List commands, Exit, and the eighteen the canvas adds
         assertEquals(20, commandsOf(canvas).size());
-        canvas.keyPressed(Canvas.KEY_NUM5);
+        onPhone(() -> canvas.keyPressed(Canvas.KEY_NUM5));
         assertTrue(canvas.listMode);
     }
     
@@ -29,7 +29,7 @@ public class StartTest extends EmulatorTest {
     public void startFromTheExpiryDateOnOffersOnlyExit() throws Exception {
         AppStrings.expiryDate.set(Calendar.YEAR, 2000);
         try {
-            midlet.startApp();
+            onPhone(midlet::startApp);
             Form note = (Form) current();
             assertEquals(AppStrings.importantNoteLabel, note.getTitle());
             assertEquals(AppStrings.cannotRunText, ((StringItem) note.get(0)).getText());
@@ -39,7 +39,7 @@ public class StartTest extends EmulatorTest {
         } finally {
             AppStrings.expiryDate.set(Calendar.YEAR, 5311);
         }
-        midlet.startApp();
+        onPhone(midlet::startApp);
         assertSame(canvas, current());
     }
     
@@ -47,7 +47,7 @@ public class StartTest extends EmulatorTest {
     public void bookListMovesWithWrapAroundAndFireOpensTheBook() throws Exception {
         command(midlet.listCommand);
         assertTrue(canvas.listMode);
-        canvas.listIndex = 0;
+        onPhone(() -> canvas.listIndex = 0);
         press(Canvas.UP);
         assertEquals(1, canvas.listIndex);
         press(Canvas.DOWN);
@@ -61,7 +61,7 @@ public class StartTest extends EmulatorTest {
     }
     
     @Test
-    public void openBookShowsNumberArabicAndUrduWrappedLeftOfTheBar() {
+    public void openBookShowsNumberArabicAndUrduWrappedLeftOfTheBar() throws Exception {
         openBook(1);
         assertEquals(1, BookCanvas.selectedBook);
         Vector lines = canvas.entryLines();
@@ -78,7 +78,7 @@ public class StartTest extends EmulatorTest {
     }
     
     @Test
-    public void entryKeysScrollItsLinesThenMoveBetweenEntries() {
+    public void entryKeysScrollItsLinesThenMoveBetweenEntries() throws Exception {
         openBook(1);
         command(midlet.lastPageCommand);
         assertEquals(5, canvas.entry);
@@ -120,7 +120,7 @@ public class StartTest extends EmulatorTest {
     
     @Test
     public void showAlertReturnsToTheScreenItCoveredAfterItsSeconds() throws Exception {
-        canvas.showAlert("Nakafi", "Memory", 1);
+        onPhone(() -> canvas.showAlert("Nakafi", "Memory", 1));
         Alert alert = (Alert) current();
         assertEquals("Memory", alert.getTitle());
         assertEquals(1000, alert.getTimeout());
