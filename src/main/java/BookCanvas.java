@@ -321,12 +321,9 @@ public class BookCanvas extends Canvas implements CommandListener {
         for (int book = first; book <= last && results.size() < searchLimit; book++) {
             Vector lines = book == selectedBook ? text() : readLines("/books/" + book + ".txt");
             for (int i = 0; i < lines.size() && results.size() < searchLimit; i++) {
-                String line = (String) lines.elementAt(i);
-                int tab = line.indexOf('\t');
                 // Only the parts the language setting shows are searched.
-                String searched = (language != 1 ? line.substring(0, tab) : "") + "\t"
-                                  + (language != 2 ? line.substring(tab + 1) : "");
-                if (matches(searched, phrase, words)) {
+                String line = (String) lines.elementAt(i);
+                if (matches(part(line, 0) + "\t" + part(line, 1), phrase, words)) {
                     results.addElement(new int[] {book, i + 1});
                 }
             }
@@ -494,10 +491,18 @@ public class BookCanvas extends Canvas implements CommandListener {
         Vector lines = new Vector();
         lines.addElement(entry + ".");
         String line = (String) text().elementAt(entry - 1);
-        int tab = line.indexOf('\t');
-        if (language != 1) { wrap(line.substring(0, tab), lines); }
-        if (language != 2) { wrap(line.substring(tab + 1), lines); }
+        wrap(part(line, 0), lines);
+        wrap(part(line, 1), lines);
         return lines;
+    }
+    
+    // Part 0 (the Arabic) or 1 (the Urdu) of an entry, empty when the language setting hides it
+    private String part(String line, int part) {
+        int tab = line.indexOf('\t');
+        if (language == part + 1) {
+            return "";
+        }
+        return part == 0 ? line.substring(0, tab) : line.substring(tab + 1);
     }
     
     // Breaks text at spaces, or inside a word too long for a line, to the width left of the bar
