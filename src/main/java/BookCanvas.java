@@ -414,9 +414,9 @@ public class BookCanvas extends Canvas implements CommandListener {
         return form;
     }
     
-    // The number typed in the form's first item
-    private int number(Form form) {
-        return Integer.parseInt(((TextField) form.get(0)).getString().trim());
+    // The text typed in the form's item at index
+    private String typed(Form form, int index) {
+        return ((TextField) form.get(index)).getString().trim();
     }
     
     // Leaves a form of this canvas for the canvas as it was
@@ -440,7 +440,7 @@ public class BookCanvas extends Canvas implements CommandListener {
         String title = form.getTitle();
         try {
             if (title.equals(AppStrings.goLabel)) {
-                int n = number(form);
+                int n = Integer.parseInt(typed(form, 0));
                 if (n < 1) {
                     alert(AppStrings.wrongNumberMessage);
                 } else if (n > text().size()) {
@@ -450,7 +450,7 @@ public class BookCanvas extends Canvas implements CommandListener {
                     open(selectedBook, n);
                 }
             } else if (title.equals(AppStrings.findInBookLabel) || title.equals(AppStrings.findInBooksLabel)) {
-                String phrase = ((TextField) form.get(0)).getString().trim();
+                String phrase = typed(form, 0);
                 if (phrase.length() == 0) {
                     alert(AppStrings.invalidSearchMessage);
                 } else if (phrase.length() < 3) {
@@ -460,7 +460,7 @@ public class BookCanvas extends Canvas implements CommandListener {
                     showLastResult();
                 }
             } else if (title.equals(AppStrings.searchOptionsLabel)) {
-                int limit = Integer.parseInt(((TextField) form.get(1)).getString().trim());
+                int limit = Integer.parseInt(typed(form, 1));
                 if (limit < 1 || limit > 250) {
                     alert(AppStrings.searchLimitRangeMessage);
                 } else {
@@ -472,7 +472,7 @@ public class BookCanvas extends Canvas implements CommandListener {
                 language = ((ChoiceGroup) form.get(0)).getSelectedIndex();
                 closeForm();
             } else if (title.equals(AppStrings.jumpToBookLabel)) {
-                int book = number(form);
+                int book = Integer.parseInt(typed(form, 0));
                 if (book < 1 || book > titles.size()) {
                     alert(AppStrings.invalidBookMessage);
                 } else {
