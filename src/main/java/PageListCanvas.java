@@ -284,8 +284,7 @@ public class PageListCanvas extends Canvas implements CommandListener {
     // Opens the topic/page form for navigation
     private final void openGotoForm() {
         
-        // If the form cannot be allocated the error is swallowed and this list stays current, with
-        // the flags above already cleared.
+        // If the form cannot be allocated this list stays current and the user is told.
         try {
             
             BookCanvas.pageShown = false;
@@ -299,7 +298,8 @@ public class PageListCanvas extends Canvas implements CommandListener {
             bookCanvas.display.setCurrent(gotoForm);
             
         } catch (OutOfMemoryError error) {
-           
+            bookCanvas.showAlert("Action k liye Memory Nakafi hy     ", 
+                           "Nakafi Memory    ", 2);
         }
         
     }      
@@ -309,8 +309,8 @@ public class PageListCanvas extends Canvas implements CommandListener {
         
         int action = getGameAction(keyCode);
         
-        // Enter keys open the selected topic
-        if ( (keyCode == 13) || (keyCode == 10)) {
+        // Enter, pound and star keys open the selected topic
+        if ( (keyCode == 13) || (keyCode == 10) || (keyCode == KEY_POUND) || (keyCode == KEY_STAR)) {
             
             // 13 and 10 are carriage return and line feed, which some devices send for Enter.
             openGotoForm();
@@ -406,8 +406,6 @@ public class PageListCanvas extends Canvas implements CommandListener {
                 
             // Selection - open topic form
             case FIRE:
-            case KEY_POUND:
-            case KEY_STAR:
                 
                 openGotoForm();
                 
