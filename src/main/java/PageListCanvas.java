@@ -77,8 +77,8 @@ public class PageListCanvas extends Canvas implements CommandListener {
     int titleHeight = 0;
     
     // Commands
-    private final Command helpCommand = new Command("Cancel", Command.BACK, 1);
-    private final Command gotoBookmarkCommand = new Command("View Topic", Command.SCREEN, 2);
+    private final Command cancelCommand = new Command("Cancel", Command.BACK, 1);
+    private final Command viewTopicCommand = new Command("View Topic", Command.SCREEN, 2);
     private final Command gotoStartCommand = new Command("Goto Start", Command.SCREEN, 5);
     private final Command gotoEndCommand = new Command("Goto End", Command.SCREEN, 6);
     
@@ -136,8 +136,8 @@ public class PageListCanvas extends Canvas implements CommandListener {
                 parent.scrollBar.setPage(currentPage);
             }
             
-            addCommand(helpCommand);
-            addCommand(gotoBookmarkCommand);
+            addCommand(cancelCommand);
+            addCommand(viewTopicCommand);
             addCommand(gotoStartCommand);
             addCommand(gotoEndCommand);
             setCommandListener(this);
@@ -229,7 +229,7 @@ public class PageListCanvas extends Canvas implements CommandListener {
     // Handles canvas command actions
     public void commandAction(Command c, Displayable s) {
         
-        if (c == helpCommand) {
+        if (c == cancelCommand) {
             
             // Clears the parent's list, bookmark and search state before returning to its list.
             BookCanvas.cachedImage = null;
@@ -248,7 +248,7 @@ public class PageListCanvas extends Canvas implements CommandListener {
             
             return;
             
-        } else if (c == gotoBookmarkCommand) {
+        } else if (c == viewTopicCommand) {
             
             openGotoForm();
             currentPage = 1;
