@@ -37,7 +37,7 @@ public class BookCanvas extends Canvas implements CommandListener {
     int scrollWidth;
     
     // Selector image drawn at the selected row
-    Image ornament;
+    Image selectorImage;
     private Image bism;
     
     ScrollBar scrollBar;
@@ -107,7 +107,7 @@ public class BookCanvas extends Canvas implements CommandListener {
         scrollWidth = 6;
         scrollBar = new ScrollBar(width - scrollWidth, scrollWidth, height);
         
-        ornament = loadImage(AppStrings.selectorImagePath);
+        selectorImage = loadImage(AppStrings.selectorImagePath);
         bism = loadImage(AppStrings.bismImagePath);
         titles = readLines("/books.txt");
         
@@ -568,7 +568,7 @@ public class BookCanvas extends Canvas implements CommandListener {
         for (int k = first; k < rows.size() && k < first + perPage; k++) {
             int y = (k - first) * lineHeight;
             if (k == selected) {
-                g.drawImage(ornament, 0, y + (lineHeight >> 1) - 6, Graphics.TOP | Graphics.LEFT);
+                g.drawImage(selectorImage, 0, y + (lineHeight >> 1) - 6, Graphics.TOP | Graphics.LEFT);
             }
             g.drawString((k + 1) + ". " + rows.elementAt(k), 5, y, 0);
         }

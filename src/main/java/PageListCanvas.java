@@ -163,7 +163,7 @@ public class PageListCanvas extends Canvas implements CommandListener {
             g.drawString(title, (screenWidth - bookCanvas.scrollWidth - titleWidth) >> 1, 0, 0);
 
             // Draw selection indicator
-            g.drawImage(bookCanvas.ornament, 0, verticalPosition, Graphics.TOP | Graphics.LEFT);
+            g.drawImage(bookCanvas.selectorImage, 0, verticalPosition, Graphics.TOP | Graphics.LEFT);
             
             // Draw list items
             g.setColor(0); // Black text
