@@ -55,7 +55,7 @@ public class PageListCanvas extends Canvas implements CommandListener {
     int itemHeight = 0;
     int listBottomBound = 0;
     int leftMargin;
-    int pieSize;
+    int halfScreenHeight;
     int totalWidth;
     int initialCount;
     
@@ -98,7 +98,7 @@ public class PageListCanvas extends Canvas implements CommandListener {
             verticalPosition = titleHeight + (itemHeight >> 1) - 6;
             
             leftMargin = screenWidth >> 3;
-            pieSize = screenHeight >> 1;
+            halfScreenHeight = screenHeight >> 1;
             
             totalWidth = screenWidth - (leftMargin << 1);
             
@@ -196,11 +196,11 @@ public class PageListCanvas extends Canvas implements CommandListener {
             // Calculate which items to display based on current page
             int itemNo = (currentPage - 1) * linesPerPage;
             // Page 2 with 5 rows covers indices 5 to 9, which are drawn numbered 6 to 10.
-            int itemNoend = (itemNo + linesPerPage);
+            int itemNoEnd = (itemNo + linesPerPage);
             int loopcntr = itemNo;
             
             // Display items for current page only
-            for (int k = loopcntr; k < itemNoend; k++) {
+            for (int k = loopcntr; k < itemNoEnd; k++) {
                 
                 // Stop if we've displayed all items
                 if (k < topics.length) {
@@ -350,8 +350,8 @@ public class PageListCanvas extends Canvas implements CommandListener {
                     // Wrap to last item
                     currentPage = pageCount;
                     selectorPosition = topics.length;
-                    int loop = (currentPage - 1) * linesPerPage;
-                    verticalPosition = titleHeight + (itemHeight >> 1) - 6 + ( (topics.length - 1 - loop) * itemHeight);
+                    int itemNo = (currentPage - 1) * linesPerPage;
+                    verticalPosition = titleHeight + (itemHeight >> 1) - 6 + ( (topics.length - 1 - itemNo) * itemHeight);
                     bookCanvas.scrollBar.setPage(currentPage);
                 }
                 
@@ -448,14 +448,14 @@ public class PageListCanvas extends Canvas implements CommandListener {
     }
 
     // Gets the item number under a y-coordinate
-    private int itemForY(int x, int yy) {
+    private int itemForY(int x, int y) {
         
         // A y on the boundary between two rows matches the upper one. Below all rows the loop ends
         // one past the last row, so callers filter out touches at or below listBottomBound first.
         int startY = titleHeight;
         int itemNo = 1;
         while (startY <= screenHeight - bottomMargin) {
-            if (yy >= startY && yy <= (startY + itemHeight)) {
+            if (y >= startY && y <= (startY + itemHeight)) {
                 break;
             }
             itemNo++;
