@@ -190,23 +190,20 @@ public class PageListCanvas extends Canvas implements CommandListener {
         try {
             
             int y = titleHeight;
-            int lineNo = 0;
             int x = 5;
             
             // Calculate which items to display based on current page
             int itemNo = (currentPage - 1) * linesPerPage;
             // Page 2 with 5 rows covers indices 5 to 9, which are drawn numbered 6 to 10.
             int itemNoEnd = (itemNo + linesPerPage);
-            int loopcntr = itemNo;
             
             // Display items for current page only
-            for (int k = loopcntr; k < itemNoEnd; k++) {
+            for (int k = itemNo; k < itemNoEnd; k++) {
                 
                 // Stop if we've displayed all items
                 if (k < topics.length) {
                     
-                    String temp = new StringBuffer().append(k + 1).append(". ").append(topics[k]).toString();
-                    g.drawString(temp, x, y, 0);
+                    g.drawString(new StringBuffer().append(k + 1).append(". ").append(topics[k]).toString(), x, y, 0);
                 } else {
                     break;
                 }
