@@ -68,12 +68,11 @@ public class PageListCanvas extends Canvas implements CommandListener {
      */
     int linesPerPage = 0;
     
-    // Selection indicator
+    /**
+     * Selection indicator: a 1-based index into topics across all pages, not a row on the screen.
+     */
     int selectorPosition = 1;
     
-    /**
-     * selectorPosition is a 1-based index into topics across all pages, not a row on the screen.
-     */
     int titleHeight = 0;
     
     // Commands
